@@ -1,0 +1,149 @@
+package bnf;
+
+import bnf.extensions.Aliases;
+import bnf.extensions.UserTables;
+import bnf.parsetree.ParseTreeNode;
+import bnf.syntax.BNFSyntax;
+import bnf.terminals.Source;
+
+import java.io.PrintStream;
+import java.util.Hashtable;
+import java.util.Stack;
+
+/**
+ * Drives one run: verifies the project, lets the syntax object parse the source under parseTree,
+ * then runs the emitters against the target.
+ */
+public class Engine {
+
+  /**
+   * These streams are static, so every Engine shares them; constructing an Engine with a stream
+   * replaces out for all engines.
+   */
+  public static PrintStream out = System.out;
+  public static PrintStream err = System.err;
+
+  public final String    verboseOption;
+  public final boolean   trace1;
+  public final boolean   trace2;
+  public final boolean   trace3;
+
+  private long startTime;
+  private long endTime;
+  private long stopTime;
+
+  private final BNFProject  project;
+  private final BNFGrammar  grammar;
+  private final BNFSyntax   syntax;
+  private final String      grammarName;
+  private final UserTables  userTables;
+
+  public ParseTreeNode parseTree;
+
+  public BNFProject getProject (){ return project; }
+
+  public Source getSource(){ return project.getSource(); }
+  public String getTarget(){ return project.getTarget(); }
+
+  public Aliases getAliases(){ return grammar.getAliases(); }
+
+  public BNFSyntax getSyntaxObject(){ return grammar.getSyntaxObject(); }
+
+  public ParseTreeNode getParseTree(){ return parseTree; }
+
+  public Hashtable<Object,Object> getLabelTable(){ return userTables.getLabelTable(); }
+  public Stack<Object>  getStack(){ return userTables.getStack(); }
+  public Hashtable<Object,Object> getYourTable(){ return userTables.getYourTable(); }
+
+    
+  /*
+   * The verboseOption string may contain 'T' for elapsed-time output
+   *   and '1', '2' or '3' to switch on the corresponding trace flags.
+   */
+
+  
+  
+  public Engine (BNFProject project, String verboseOption)
+  {
+    this (project, verboseOption, System.out);
+  }
+  
+  public Engine (BNFProject project, String verboseOption, PrintStream out)
+  {
+    this.project = project;
+
+    this.grammar = project.getBNFGrammar();
+    this.syntax = grammar.getSyntaxObject();
+
+    this.verboseOption = verboseOption;
+    Engine.out = out;
+
+    userTables = new UserTables();
+
+    grammarName = grammar.getGrammarName();
+    // The parse tree root is created before parsing and is named after the grammar.
+    parseTree = new ParseTreeNode (this, grammarName, null);
+    
+    // Each flag is on if its digit appears anywhere in verboseOption, e.g. "T13" sets trace1 and
+    // trace3 and asks for timing.
+    trace1 = (verboseOption.indexOf('1') != -1);
+    trace2 = (verboseOption.indexOf('2') != -1);
+    trace3 = (verboseOption.indexOf('3') != -1);
+    
+  }
+
+  
+  /** 
+   * Verifies the project and then lets the grammar's syntax object
+   *   parse the source with this engine.
+   */
+  
+  public void parse()
+  {
+    // Verify the BNF Project
+
+    try {
+      // A failed verification is only printed; parsing still goes ahead.
+      project.verify();
+    }
+    catch( BNFException bnfe )
+    {
+      bnfe.printStackTrace();
+    }
+    
+    // startTime is set only here, so parse() must run before runEmitters() for the timings to mean
+    // anything.
+    startTime = System.nanoTime();
+    try{
+      syntax.parse(this);
+    }  catch (BNFException bnfe)
+    {
+      System.err.println("Parser failed ");
+      endTime = System.nanoTime();
+    }
+
+  }  // end method parse
+
+  public void runEmitters ()
+  {
+    String target = project.getTarget();
+    parseTree.runEmitters (parseTree, target);
+
+    // Because endTime is taken after the emitters finish, the reported parse time includes emitter
+    // time.
+    endTime = System.nanoTime();
+
+    if (verboseOption.indexOf('T') >= 0)   // Timing tests
+    {
+      System.out.println("--------------- Elapsed Times ----------------");
+      // Nanoseconds divided by 1000 give microseconds, e.g. 2,500,000 ns prints 2500.
+      System.out.println("   parse time: "+((endTime-startTime)/1000L)+" micro-seconds");
+
+      // Display time covers only the banner printing between endTime and here.
+      long stopTime = System.nanoTime();
+      System.out.println(" display time: "+((stopTime-endTime)/1000L)+" micro-seconds");
+      System.out.println("----------------------------------------------");
+    }
+  }  // end method runEmitters
+
+}  // end class Engine
