@@ -81,7 +81,6 @@ public class CharacterCode implements Terminal, SyntacticPrimary {
      * for a single read() or unread() (just a push or pop of a char,
      * there is nothing to reset() or mark() punting.
      */
-    @Override
     public void fail() {
     }
 

@@ -25,7 +25,7 @@ class AliasesTableModel extends DefaultTableModel {
         headers.add("BNF meta-id");
         headers.add("Java class name");
 
-        super.setDataVector(aliases.getDataVector(), headers);
+        super.setDataVector((Vector) aliases.getDataVector(), headers);
 
         addTableModelListener(new TableModelListener() {
             @Override
