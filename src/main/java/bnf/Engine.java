@@ -95,11 +95,30 @@ public class Engine {
   
   /** 
    * Verifies the project and then lets the grammar's syntax object
-   *   parse the source with this engine.
+   *   parse the source with this engine, from the grammar's start symbol.
    */
   
   public void parse()
   {
+    if (verboseOption.indexOf('G') >= 0) {
+      System.out.println("+++++++++++++ BNF Syntax ++++++++++++++");
+      System.out.println(syntax.toBNF());
+      System.out.println("+++++++++++++++++++++++++++++++++++++++");
+    }
+    if (verboseOption.indexOf('S') >= 0) {
+      System.out.println("--------- Project Source -----------");
+      System.out.println("sourceFile: "+getSource().getName());
+      System.out.println(getSource().getText());
+      System.out.println("-----------------------------------");
+    }
+    if (verboseOption.indexOf('J') >= 0) {
+      System.out.println("--------- Java properties -----------");
+      for (String key : new String[] {"java.version", "java.vendor", "java.home", "java.class.path", "user.dir"})
+        System.out.println(key + ": " + System.getProperty(key));
+      System.out.println("-----------------------------------");
+    }
+    if (verboseOption.indexOf('X') >= 0)
+      System.out.println(grammar.toXML());
     // Verify the BNF Project
 
     try {
@@ -115,11 +134,27 @@ public class Engine {
     // anything.
     startTime = System.nanoTime();
     try{
-      syntax.parse(this);
+      syntax.parse(this, grammar.getStartSymbol());
     }  catch (BNFException bnfe)
     {
       System.err.println("Parser failed ");
       endTime = System.nanoTime();
+    }
+    // post Mortems:
+    if (verboseOption.indexOf('A') >= 0) {
+      Source.RowAndColumn beenThere = getSource().getUltimateRowAndColumn();
+      System.out.println("Source was parsed to Position " + beenThere.getThere() +
+          ", Row " + beenThere.getRow() + " Column " + beenThere.getColumn());
+    }
+    if (verboseOption.indexOf('N') >= 0) { // node counter
+      System.out.println("ooooooo Engine's post-mortum analysis of the ParseTree oooo");
+      System.out.println("o Number of ParseTree nodes created: " + ParseTreeNode.nodeCounter);
+      System.out.println("o Number of ParseTree nodes in tree: " + parseTree.getRoot().getSubTreeSize());
+    }
+    if (verboseOption.indexOf('P')>=0) {   // dump parseTree.toXML()
+      System.out.println("----------- here is the resulting Parse Tree --------------");
+      System.out.println(parseTree.toXML());
+      System.out.println("-----------------------------------------------------------");
     }
 
   }  // end method parse
@@ -143,6 +178,14 @@ public class Engine {
       long stopTime = System.nanoTime();
       System.out.println(" display time: "+((stopTime-endTime)/1000L)+" micro-seconds");
       System.out.println("----------------------------------------------");
+    }
+    if (verboseOption.indexOf('O') >= 0) {
+      System.out.println("----------- Target -------------");
+      if (target == null)
+        System.out.println("Target is not specified by this project.");
+      else
+        System.out.println("targetObject.toString("+target+")");
+      System.out.println("----------------------------------------");
     }
   }  // end method runEmitters
 

@@ -3,8 +3,6 @@ package cli;
 import bnf.BNFException;
 import bnf.BNFProject;
 import bnf.Engine;
-import bnf.parsetree.ParseTreeNode;
-import bnf.terminals.Source;
 
 import java.io.File;
 
@@ -64,6 +62,7 @@ public class CLI {
 		// handle certain verbose options immediately:
 		if ( verboseOption.equals("H") || helpOption ) {
 			usage();
+			return;
 		}
 		if (verboseOption.indexOf('C') >= 0) 
 			showEnv(args);
@@ -76,47 +75,11 @@ public class CLI {
 			System.out.println("BNF compiler cannot proceed");
 			return;
 		}
-		if (verboseOption.indexOf('S') >= 0) {
-			System.out.println("--------- Project Source -----------");
-			System.out.println("sourceFile: "+sourceFile.getName());
-			System.out.println(project.getSource().getText());
-			System.out.println("-----------------------------------");
-		}
 		// Now make an Engine and give it the Project to parse and execute
 		engine = new Engine(project, verboseOption);
 		engine.parse();
-		// post Mortems:
-		if (verboseOption.indexOf('A') >= 0) {
-			Source.RowAndColumn beenThere = engine.getSource().getUltimateRowAndColumn();
-			System.out.println("Source was parsed to Position " + beenThere.getThere() +
-					", Row " + beenThere.getRow() + " Column " + beenThere.getColumn());
-		}
-		if (verboseOption.indexOf('N') >= 0) { // node counter
-			ParseTreeNode parseTreeRoot = engine.getParseTree().getRoot();
-			System.out.println("ooooooo Engine's post-mortum analysis of the ParseTree oooo");
-			System.out.println("o Number of ParseTree nodes created: " + ParseTreeNode.nodeCounter);
-			System.out.println("o Number of ParseTree nodes in tree: " + parseTreeRoot.getSubTreeSize());
-
-		}
-		if (verboseOption.indexOf('P')>=0) {   // dump parseTree.toXML()
-			System.out.println("----------- here is the resulting Parse Tree --------------");
-			ParseTreeNode parseTreeRoot = engine.parseTree;
-			String s = parseTreeRoot.toXML();
-			System.out.println(s);
-			System.out.println("-----------------------------------------------------------");
-		}
 		// The emitter phase of this project file's execution 
 		engine.runEmitters();
-		// show what we have
-		if ( verboseOption.indexOf('O')>=0 ) {
-			System.out.println("----------- Target -------------");
-			if (targetObject==null)   // (check not loaded)
-				System.out.println("Target is not specified by this project.");
-			else
-				System.out.println("targetObject.toString("+targetObject.toString()+")");
-			System.out.println("----------------------------------------");
-		}
-
 	}
 	/**
 	 * Parses the command line for parameters.

@@ -3,7 +3,6 @@ package cli;
 import bnf.BNFException;
 import bnf.BNFGrammar;
 import bnf.BNFProject;
-import bnf.syntax.BNFSyntax;
 import bnf.terminals.DefaultSource;
 import bnf.terminals.Source;
 
@@ -66,14 +65,6 @@ class CLIProject implements BNFProject {
 
 	private void initVerboseOption(String verboseOption) throws BNFException {
 		this.verboseOption = verboseOption;       // [ACGJNOPSTX123] list in any order to show intermediate results
-		// == verbose options for project init ==
-		if (verboseOption.indexOf('G') >= 0) {
-			System.out.println("+++++++++++++ BNF Syntax ++++++++++++++");
-			BNFSyntax syntax = cliGrammar.getSyntaxObject();
-			String s = syntax.toBNF();
-            System.out.println(s);
-            System.out.println("+++++++++++++++++++++++++++++++++++++++");
-		}			
 	}
 	
 	public void verify() throws BNFException {

@@ -49,11 +49,15 @@ public abstract class AbstractStackerEmitter extends AbstractExtension
   public abstract void runEmitters(ParseTreeNode parseTreeNode, String targetFileName);
 
   /** 
-   * This method may be overriden in hierarchy to display the emitter's
-   *    state.  Does nothing by default.
+   * With trace 3 on, prints this emitter and the stack it is about to
+   *    work on, top first.
    */
   public void showEmitterState(ParseTreeNode parseTreeNode, String targetFileName)
   {
+    if (!engine.trace3) return;
+    System.out.println("trace3: " + this);
+    for (int i = stack.size()-1; i >= 0; i--)
+      System.out.println("    stack #" + i + ": " + findWhateverValueYouCan(stack.get(i)));
   }
 
   /**
