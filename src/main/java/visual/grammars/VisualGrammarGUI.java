@@ -1115,8 +1115,8 @@ private void compileJavaExtensions() {
     List<String> argList = new ArrayList<String>();
     if (verboseCheckBoxMenuItem.isSelected()) argList.add("-verbose");
     // javac is given the running JVM's class path together with the CLASSPATH environment
-    // variable.
-    String classPath = System.getProperty("java.class.path") + ";" + System.getenv("CLASSPATH");
+    // variable, joined with the platform's path separator.
+    String classPath = System.getProperty("java.class.path") + File.pathSeparator + System.getenv("CLASSPATH");
     argList.add("-classpath"); argList.add(classPath);
     argList.add("-sourcepath"); argList.add(sources);
     argList.add("-d"); argList.add(classes);
@@ -1283,8 +1283,9 @@ private void openRecentGrammar() {
         // Matching is by file name only. When two recent files share a name in different
         // directories, the first one in iteration order is opened.
         if (file.getName().equals(selectedName)) {
-            // The file's full path is put in the field before the grammar is reloaded.
-            grammarFileTextField.setText(file.getAbsolutePath());
+            // The recent file becomes the chooser's selection, so relativeFile puts its path,
+            // relative to the cwd, in the field before the grammar is reloaded.
+            fileChooser.setSelectedFile(file);
             relativeFile(grammarFileTextField);
             super.setTitle(grammarFileTextField.getText() + " - BNF Grammars Editor");
             loadSelectedGrammar();

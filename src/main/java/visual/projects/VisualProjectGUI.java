@@ -1479,7 +1479,7 @@ public class VisualProjectGUI extends JFrame
     //############################# method : openRecent ###############################
     //############################# method : openRecent ###############################
     /**
-     * < Choose a recent Project file (.bnfvp) and make it the current project file.
+     * < Choose a recent Project file (.bnfvp) and load it as the current project.
      * </p>
      */
     private void openRecent() 
@@ -1524,15 +1524,14 @@ public class VisualProjectGUI extends JFrame
             // directories the first one in the list is taken.
             if (file.getName().equals(selectedName)) 
             {
-                // Only the base name is put into the field; the directory of the recent entry is
-                // dropped.
-                projectTextField.setText(file.getName());
+                // The recent file becomes the chooser's selection, so relativeFile puts its path,
+                // relative to the cwd, in the field; then the project is loaded from it.
+                fileChooser.setSelectedFile(file);
+                relativeFile(projectTextField);
                 super.setTitle(projectTextField.getText() +
                         " - BNF Projects Editor");
 
-                // Adding the name again keeps the chosen file in the recent list; how a repeated
-                // name is handled is up to VisualRecentFiles.
-                recentFiles.add(projectTextField.getText()); // Add it to the recent list again
+                loadSelectedProject(); // Read the chosen project file, show the data
                 break;
             }  // if file name matches
 
