@@ -43,11 +43,11 @@ class AliasesTableModel extends DefaultTableModel {
     }
 
     /**
-     * @param dirty the dirty to set
+     * @param dirty the dirty to set, after the table is told, since its listener marks it dirty
      */
     public void setDirty(boolean dirty) {
-        this.dirty = dirty;
         super.fireTableDataChanged();
+        this.dirty = dirty;
     }
 
     /**
