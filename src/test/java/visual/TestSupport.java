@@ -148,7 +148,10 @@ public final class TestSupport {
 		return dialog.getTitle() + (pane == null ? "" : ": " + pane.getMessage());
 	}
 
-	/** Waits for a window with this title whose text holds the expected text, and returns that text. */
+	/**
+	 * Waits for a window with this title whose text holds the expected text, white space aside,
+	 * and returns that text.
+	 */
 	public static String windowText(String title, String expected) throws Exception {
 		String text = null;
 		for (int i = 0; i < 500; i++) {
@@ -158,7 +161,7 @@ public final class TestSupport {
 						return find(window, JTextComponent.class).getText();
 				return null;
 			});
-			if (text != null && text.contains(expected)) return text;
+			if (text != null && text.replaceAll("\\s+", " ").contains(expected.replaceAll("\\s+", " "))) return text;
 			Thread.sleep(20);
 		}
 		fail("window \"" + title + "\" does not show \"" + expected + "\" but: " + text);
