@@ -3,6 +3,7 @@ package cli;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static visual.TestSupport.SAMPLE_ECHO;
 import static visual.TestSupport.compileSample;
 import static visual.TestSupport.print;
 
@@ -24,13 +25,6 @@ import visual.TestSupport.Printed;
 public class CLITest {
 	@Rule
 	public TemporaryFolder temp = new TemporaryFolder();
-
-	static final String SAMPLE_ECHO = "Echo(metaId=\"Echo\" args=\"object\"):door\n"
-			+ "Echo(metaId=\"Echo\" args=\"command\"):open door\n"
-			+ "Echo(metaId=\"Echo\" args=\"object\"):book\n"
-			+ "Echo(metaId=\"Echo\" args=\"command\"):read book\n"
-			+ "Echo(metaId=\"Echo\" args=\"object\"):door\n"
-			+ "Echo(metaId=\"Echo\" args=\"command\"):close door\n";
 
 	private Printed cli(String... args) throws Exception {
 		return print(() -> CLI.main(args));

@@ -41,6 +41,14 @@ public final class TestSupport {
 		void run() throws Exception;
 	}
 
+	/** What the sample grammar's emitters print for samples/commands.txt. */
+	public static final String SAMPLE_ECHO = "Echo(metaId=\"Echo\" args=\"object\"):door\n"
+			+ "Echo(metaId=\"Echo\" args=\"command\"):open door\n"
+			+ "Echo(metaId=\"Echo\" args=\"object\"):book\n"
+			+ "Echo(metaId=\"Echo\" args=\"command\"):read book\n"
+			+ "Echo(metaId=\"Echo\" args=\"object\"):door\n"
+			+ "Echo(metaId=\"Echo\" args=\"command\"):close door\n";
+
 	private static boolean sampleCompiled = false;
 
 	/** Compiles samples/commands.bnf into samples/commands.bnfgo, once for all tests. */
@@ -166,6 +174,10 @@ public final class TestSupport {
 		}
 		fail("window \"" + title + "\" does not show \"" + expected + "\" but: " + text);
 		return null;
+	}
+
+	public static String text(JTextComponent field) throws Exception {
+		return onEdt(field::getText);
 	}
 
 	public static <T> T find(Component component, Class<T> type) {

@@ -2,6 +2,7 @@ package bnf.compiler;
 
 import bnf.syntax.BNFSyntax;
 import bnf.syntax.DefinitionsList;
+import bnf.syntax.EmptySequence;
 import bnf.syntax.GroupedSequence;
 import bnf.syntax.MetaExtension;
 import bnf.syntax.MetaIdentifier;
@@ -12,7 +13,6 @@ import bnf.syntax.SyntacticFactor;
 import bnf.syntax.SyntacticPrimary;
 import bnf.syntax.SyntacticTerm;
 import bnf.syntax.SyntaxRule;
-import bnf.syntax.EmptySequence;
 import bnf.terminals.TerminalString;
 
 import java.io.FileOutputStream;

@@ -9,6 +9,7 @@ import static visual.TestSupport.disposeAll;
 import static visual.TestSupport.onEdt;
 import static visual.TestSupport.print;
 import static visual.TestSupport.select;
+import static visual.TestSupport.text;
 import static visual.TestSupport.windowText;
 
 import bnf.syntax.BNFSyntax;
@@ -52,10 +53,6 @@ public class VisualGrammarGUITest {
 		act(gui.openMenuItem::doClick, choose(grammar));
 	}
 
-	private String text(JTextField field) throws Exception {
-		return onEdt(field::getText);
-	}
-
 	private void set(JTextField field, String text) throws Exception {
 		onEdt(() -> {
 			field.setText(text);
@@ -69,7 +66,7 @@ public class VisualGrammarGUITest {
 
 	private void assertSampleLoaded() throws Exception {
 		assertEquals("commands", text(gui.grammarNameTextField));
-		assertEquals("A verb and an object on each line", onEdt(gui.grammarDescriptionTextArea::getText));
+		assertEquals("A verb and an object on each line", text(gui.grammarDescriptionTextArea));
 		assertEquals("commands.bnf", text(gui.syntaxSourceTextField));
 		assertEquals("commands.bnfgo", text(gui.syntaxObjectTextField));
 		assertEquals("commands", text(gui.syntaxStartSymbolTextField));

@@ -6,18 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static visual.TestSupport.act;
 import static visual.TestSupport.answer;
 import static visual.TestSupport.choose;
+import static visual.TestSupport.SAMPLE_ECHO;
 import static visual.TestSupport.compileSample;
 import static visual.TestSupport.disposeAll;
 import static visual.TestSupport.onEdt;
 import static visual.TestSupport.print;
 import static visual.TestSupport.select;
+import static visual.TestSupport.text;
 import static visual.TestSupport.windowText;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JOptionPane;
-import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,13 +34,6 @@ public class VisualProjectGUITest {
 	public TemporaryFolder temp = new TemporaryFolder();
 
 	private VisualProjectGUI gui;
-
-	static final String SAMPLE_ECHO = "Echo(metaId=\"Echo\" args=\"object\"):door\n"
-			+ "Echo(metaId=\"Echo\" args=\"command\"):open door\n"
-			+ "Echo(metaId=\"Echo\" args=\"object\"):book\n"
-			+ "Echo(metaId=\"Echo\" args=\"command\"):read book\n"
-			+ "Echo(metaId=\"Echo\" args=\"object\"):door\n"
-			+ "Echo(metaId=\"Echo\" args=\"command\"):close door\n";
 
 	@Before
 	public void openEditor() throws Exception {
@@ -60,14 +54,10 @@ public class VisualProjectGUITest {
 		act(gui.openMenuItem::doClick, choose(project));
 	}
 
-	private String text(JTextField field) throws Exception {
-		return onEdt(field::getText);
-	}
-
 	private void assertSampleLoaded() throws Exception {
 		assertEquals("commands.bnfvp", text(gui.projectTextField));
 		assertEquals("commands", text(gui.projectNameTextField));
-		assertEquals("Runs commands.txt through the commands grammar", onEdt(gui.projectDescriptionTextArea::getText));
+		assertEquals("Runs commands.txt through the commands grammar", text(gui.projectDescriptionTextArea));
 		assertEquals("commands.txt", text(gui.sourceTextField));
 		assertEquals("commands.out", text(gui.targetTextField));
 		assertEquals("commands.bnfvg", text(gui.grammarTextField));
