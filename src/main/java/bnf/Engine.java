@@ -96,10 +96,12 @@ public class Engine {
   /** 
    * Verifies the project and then lets the grammar's syntax object
    *   parse the source with this engine, from the grammar's start symbol.
+   * @return false when the parser failed, so the emitters are not to be run
    */
   
-  public void parse()
+  public boolean parse()
   {
+    boolean parsed = true;
     if (verboseOption.indexOf('G') >= 0) {
       System.out.println("+++++++++++++ BNF Syntax ++++++++++++++");
       System.out.println(syntax.toBNF());
@@ -139,6 +141,7 @@ public class Engine {
     {
       System.err.println("Parser failed ");
       endTime = System.nanoTime();
+      parsed = false;
     }
     // post Mortems:
     if (verboseOption.indexOf('A') >= 0) {
@@ -156,7 +159,7 @@ public class Engine {
       System.out.println(parseTree.toXML());
       System.out.println("-----------------------------------------------------------");
     }
-
+    return parsed;
   }  // end method parse
 
   public void runEmitters ()

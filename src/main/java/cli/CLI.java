@@ -77,7 +77,7 @@ public class CLI {
 		}
 		// Now make an Engine and give it the Project to parse and execute
 		engine = new Engine(project, verboseOption);
-		engine.parse();
+		if (!engine.parse()) return;
 		// The emitter phase of this project file's execution 
 		engine.runEmitters();
 	}

@@ -80,8 +80,7 @@ class CLIGrammar implements BNFGrammar {
 			System.err.println("but caught a FileNotFoundException");
 			throw new BNFException(exception.getMessage());
 		}
-    	try {
-			ObjectInputStream ois = new ObjectInputStream(fis);
+    	try (ObjectInputStream ois = new ObjectInputStream(fis)) {
 			syntaxObject = (BNFSyntax) ois.readObject();
 			
 		} catch (IOException exception) {
@@ -149,9 +148,13 @@ class CLIGrammar implements BNFGrammar {
 			else if( eName.equals("syntax")) {
 				bnfgoFile = new File(attrs.getValue("location"));
 				startSymbol = attrs.getValue("startsymbol");
+				if (startSymbol == null) startSymbol = attrs.getValue("start-symbol"); // as toXML writes it
 			}
 			else if( eName.equals("extensions") ) {
 				aliases = new Aliases();
+			}
+			else if( eName.equals("aliases") ) {
+				// toXML writes the aliases inside this element
 			}
 			else if( eName.equals("alias") ) {
 				String metaId     = attrs.getValue("meta-id");

@@ -25,7 +25,7 @@ public class GrammarRulesTest {
 		return file;
 	}
 
-	/** Compiles the grammar, with Echo as its only alias, and parses each source from its start symbol. */
+	/** Compiles the grammar, with Echo and SpellAWord as its aliases, and parses each source from its start symbol. */
 	private String[] run(String grammar, String startSymbol, String... sources) throws Exception {
 		File bnfgo = new File(temp.getRoot(), "g.bnfgo");
 		Printed compiled = print(() -> CLI.main(new String[] { "-source:" + file("g.bnf", grammar), "-target:" + bnfgo,
@@ -33,7 +33,7 @@ public class GrammarRulesTest {
 		assertEquals("", compiled.err);
 		File xml = file("g.xml", "<BNFGrammar name='g' description=''><syntax location='" + bnfgo + "' startsymbol='"
 				+ startSymbol + "'/><extensions><alias meta-id='Echo' classname='bnf.compiler.tools.Echo'/>"
-				+ "</extensions></BNFGrammar>");
+				+ "<alias meta-id='SpellAWord' classname='bnf.compiler.tools.SpellAWord'/></extensions></BNFGrammar>");
 		String[] results = new String[sources.length];
 		for (int i = 0; i < sources.length; i++) {
 			File source = file("s" + i + ".txt", sources[i]);
@@ -50,6 +50,27 @@ public class GrammarRulesTest {
 		assertEquals("second:ac\n", out[0]);
 		assertEquals("first:ab\n", out[1]);
 		assertEquals("Parser failed \n", out[2]);
+	}
+
+	@Test
+	public void aRuleThatIsNotDefinedFailsItsAlternative() throws Exception {
+		String[] out = run("s = undefined, Echo(\"undefined\") | \"a\", Echo(\"a\");\n", "s", "a");
+		assertEquals("a:a\n", out[0]);
+	}
+
+	@Test(timeout = 60000)
+	public void aRepeatWhoseGroupMatchesNothingEnds() throws Exception {
+		String[] out = run("s = { [ \"a\" ] }, \"b\", Echo(\"s\");\n", "s", "aab", "b");
+		assertEquals("s:aab\n", out[0]);
+		assertEquals("s:b\n", out[1]);
+	}
+
+	@Test
+	public void spellAWordTakesTheWordsBetweenColonsWithoutTheirSpaces() throws Exception {
+		String[] out = run("s = w, Echo(\"s\");\nw = { \"o\" | \"n\" | \"f\" }, SpellAWord(\" on : off \");\n", "s",
+				"off", "of");
+		assertEquals("s:off\n", out[0]);
+		assertEquals("Parser failed \n", out[1]);
 	}
 
 	@Test

@@ -73,7 +73,7 @@ public class CLITest {
 	public void aBNFSyntaxErrorFailsAndWritesNoTarget() throws Exception {
 		File target = new File(temp.getRoot(), "bad.bnfgo");
 		Printed printed = cli("-source:" + file("bad.bnf", "a = \"x\", b;\nb = \"y\" \"z\";\n"), "-target:" + target,
-				"-grammar:BNFCompiler.xml");
+				"-grammar:BNFCompiler.xml", "-verbose:O");
 		assertEquals("Parser failed \n", printed.err);
 		assertEquals("", printed.out);
 		assertFalse(target.exists());
@@ -97,8 +97,19 @@ public class CLITest {
 				"Source was parsed to Position 9, Row 2 Column 0",
 				"o Number of ParseTree nodes in tree: ", "<root metaId=\"BNF compiler\"", "   parse time: ",
 				"trace3: bnf.compiler.emitters.SyntaxRuleEmitter:  metaId=SyntaxRuleEmitter, args=syntax rule",
+				"trace3: bnf.compiler.emitters.MetaIdEmitter:  metaId=MetaIdEmitter, args=meta-id symbol",
 				"    stack #0: a", "targetObject.toString(" + target + ")", "a = \"x\";" })
 			assertTrue(part, printed.out.contains(part));
+	}
+
+	@Test
+	public void theGrammarXMLThatVerboseXPrintsRunsTheSample() throws Exception {
+		compileSample();
+		String out = cli("-source:commands.txt", "-grammar:commands.xml", "-verbose:X").out;
+		File xml = file("printed.xml", out.substring(0, out.indexOf("</BNFGrammar>") + 13));
+		Printed printed = cli("-source:commands.txt", "-grammar:" + xml);
+		assertEquals(SAMPLE_ECHO, printed.out);
+		assertEquals("", printed.err);
 	}
 
 	@Test

@@ -67,9 +67,10 @@ public class Alias {
             s = s.substring(0, s.length() - (".class").length() );
         }
         // Convert all file separators to dot  ("com/example/core" ==> "com.example.core" )
+        s = s.replace('/', File.separatorChar);
         for (int p=-1; ; ) {
-           // Only the platform separator is converted, one per pass. className is assigned exactly
-           // once, when none remain.
+           // Slashes, made platform separators above, are converted one per pass. className is
+           // assigned exactly once, when none remain.
            p = s.indexOf( File.separatorChar );
            if (p == -1) {
                this.className = s;
@@ -154,7 +155,7 @@ public class Alias {
     public String toXML() {
        // Eight-space indent and a trailing newline fit inside the block written by
        // Aliases.toXML().
-       return "        <Alias meta-id=\""+metaId+"\" classname=\""+className+"\"/>\n";
+       return "        <alias meta-id=\""+metaId+"\" classname=\""+className+"\"/>\n";
     } // end of toXML() method
 
 } // end of the Alias Class

@@ -39,7 +39,7 @@ public class BNFSyntax implements SyntaxRole {
     }
 
   /**
-   * Throws if no rules are loaded or the name is null.
+   * Throws if no rules are loaded, the name is null or it names no rule.
    */
   public void parse( Engine engine, String metaId) throws BNFException {
 OUT:{
@@ -58,12 +58,10 @@ OUT:{
       }
     }
   }
-  // An unknown rule name fails only when assertions are enabled; otherwise the method returns as
-  // if it had matched.
-  assert false: "bnf.syntax.BNFSyntax.parse(" + metaId + "), this rule is not in your grammar";
+  // An unknown rule name fails like a rule that does not match.
+  throw new BNFException( "bnf.syntax.BNFSyntax.parse(" + metaId + "), this rule is not in your grammar");
 }
 // end BNFSyntax.parse()s
-      return;
   }
 
 //------------------------------------------------------------------------

@@ -40,7 +40,12 @@ public class MetaIdStructure {
 
     @Override
     public boolean equals( Object o) {
-        return this.metaId.equals( o);
+        return o instanceof MetaIdStructure && this.metaId.equals( ((MetaIdStructure) o).metaId);
+    }
+
+    @Override
+    public int hashCode() {
+        return this.metaId.hashCode();
     }
 
     public String get( int index) {
@@ -56,8 +61,7 @@ public class MetaIdStructure {
     }
 
     public String[] toArray() {
-        // An empty list gives a one-element array holding null.
-        return this.metaId.toArray( new String[1]);
+        return this.metaId.toArray( new String[0]);
     }
 
     @Override

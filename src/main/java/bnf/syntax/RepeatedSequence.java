@@ -27,9 +27,11 @@ if ( engine.trace1) this.tracePoint();
             throw new  IllegalStateException( "The Definitions List component must be set before parse()");
         }
 try {
-  // The loop ends only through a BNFException, so the definitions must eventually fail to match.
+  // The loop ends at a BNFException, or after a pass that matched without consuming input.
   while( true) {
+    int there = engine.getSource().getCurrentRowAndColumn().getThere();
     this.definitionsList.parse( engine);
+    if( engine.getSource().getCurrentRowAndColumn().getThere() == there) break;
   }
 } catch( BNFException exception) { // repetition ends at the first failed match
     }

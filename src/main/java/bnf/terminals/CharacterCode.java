@@ -15,7 +15,7 @@ public class CharacterCode implements Terminal, SyntacticPrimary {
     final static long serialVersionUID = -1111111111111111111L;
 
     public CharacterCode(String hexToken) {
-        this(hexToken, "hex");
+        this(hexToken, "code");
     }
 
     /**

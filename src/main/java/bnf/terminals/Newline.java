@@ -62,7 +62,7 @@ public class Newline
             engine.parseTree.addTerminal(this);
             if (engine.trace2) this.tracePoint();
         } else {
-            engine.getSource().unread();
+            engine.getSource().reset(mark);
             throw new BNFException("Expected newline from Source");
         }
     }

@@ -50,6 +50,7 @@ public class SpaceTabOrNewline
         boolean isWhiteSpace = false;
 
         boolean spaceChar = false;
+        Source.Cursor mark = engine.getSource().mark();
 
         while (engine.getSource().isEOF() == false) {
             char c = engine.getSource().read();
@@ -81,7 +82,7 @@ public class SpaceTabOrNewline
             engine.parseTree.addTerminal(this);
             if (engine.trace2) this.tracePoint();
         } else {
-            engine.getSource().unread();
+            engine.getSource().reset(mark);
             throw new BNFException("Expected whitespace from Source");
         }
     }

@@ -14,12 +14,6 @@ import java.util.ArrayList;
 
 public class MetaIdEmitter extends AbstractStackerEmitter
 {
-  /**
-   * Hides the inherited metaId, so toXML() and toString() here print this field, not the
-   * constructor argument.
-   */
-  String  metaId = "";
-
   public MetaIdEmitter (Engine engine, String metaId, String args)
   {
     super(engine, metaId, args);
@@ -66,17 +60,16 @@ public class MetaIdEmitter extends AbstractStackerEmitter
   }
 
   /**
-   * Pops strings, so calling toXML() changes the shared stack; each word is followed by a space,
-   * e.g. pushed "a", "b" gives "a b ".
+   * Reads, without popping, the strings on top of the shared stack; each word is followed by a
+   * space, e.g. pushed "a", "b" gives "a b ".
    */
   private String concatenateMetaId()
   {
     StringBuilder metaId = new StringBuilder();
 
-    while (!(stack.isEmpty())
-            && (stack.peek() instanceof String) )
+    for (int i = stack.size()-1; i >= 0 && (stack.get(i) instanceof String); i--)
     {
-      String symbol = (String) stack.pop();
+      String symbol = (String) stack.get(i);
       metaId = new StringBuilder (symbol+" "+metaId);
     }
 

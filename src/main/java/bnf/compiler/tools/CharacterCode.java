@@ -22,6 +22,7 @@ public class CharacterCode extends AbstractExtension implements ParserExtension,
 	super(engine, metaId, args);
 	// The wrapped terminal receives the raw args and the name "code".
 	this.terminal = new bnf.terminals.CharacterCode(args, "code");
+	this.token = this.terminal.getToken();
     } // end of constructor for metaId: "CharacterCode"
     
     public void parse(Engine engine) throws BNFException {

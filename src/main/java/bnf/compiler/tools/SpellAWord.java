@@ -29,9 +29,9 @@ public class SpellAWord extends AbstractExtension implements ParserExtension {
        // scanned.
        token= parent.getNodeTokens();
 
-       // With args "if:then:else", exactly "if", "then" or "else" are accepted. The match is
-       // case-sensitive, and spaces around a colon become part of a word.
-       String[] possibleCompound = args.split(":");
+       // With args "if:then:else" or "if : then : else", exactly "if", "then" or "else" are
+       // accepted. The match is case-sensitive.
+       String[] possibleCompound = args.trim().split("\\s*:\\s*");
        // Check if user matched one of the possible arguments
        for (String word : possibleCompound) {
           if (token.equals(word)) {
