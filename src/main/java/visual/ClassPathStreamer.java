@@ -29,7 +29,7 @@ public class ClassPathStreamer {
 		InputStream possibleInputStream = null;
 		final String javaClassPath = System.getProperty("java.class.path");
 		boolean fileIsAJar = true;
-		final String[] paths = javaClassPath.split(":"); // one entry in CLASSPATH per iteration
+		final String[] paths = javaClassPath.split(File.pathSeparator); // one entry in CLASSPATH per iteration
 		for (final String path : paths) { // seekEntryOnCLASSPATH
 			final File pathFile = new File(path);
 			if (pathFile.exists()) {
@@ -81,6 +81,7 @@ public class ClassPathStreamer {
 				return is;
 			}
 		}
+		jarFile.close();
 		throw new FileNotFoundException("ClassPathStreamer.openFileInJar(" + archive + "," + fileName
 				+ ") file was not found in the jar's classpath");
 	}
@@ -103,9 +104,7 @@ public class ClassPathStreamer {
 	public byte[] readData() throws IOException {
 		// take advantage of DataInputStream:
 		final DataInputStream dis = new DataInputStream(inputStream);
-		final int available = dis.available();
-		final byte[] data = new byte[available];
-		dis.read(data);
+		final byte[] data = dis.readAllBytes();
 		return data;
 	}
 

@@ -113,6 +113,7 @@ public class FileViewer extends JFrame {
 				jTextArea2.setText(bnfgo.toBNF());
 			} catch (final Exception x) {
 				jTextArea2.setText(x.getMessage());
+				try { fis.close(); } catch (final IOException e) { }
 				return;
 			}
 		} else {
@@ -128,6 +129,7 @@ public class FileViewer extends JFrame {
 				final int available = dis.available();
 				final byte[] data = new byte[available];
 				dis.read(data);
+				dis.close();
 				jTextArea2.setText(new String(data));
 			} catch (final IOException x) {
 				jTextArea2.setText(x.getMessage());

@@ -19,7 +19,7 @@ public class VisualRecentFiles implements Iterable<File> {
 	public final String visibleRecentDirectory = "bnf";
 	private File recentDirectory;
 	private File recentFiles;
-	private Vector<File> listOfRecentFiles;
+	private Vector<File> listOfRecentFiles = new Vector<File>(); // kept in memory when no store opens
 
 	/**
 	 * Open the database of recent names. Create it if necessary.
@@ -129,6 +129,7 @@ public class VisualRecentFiles implements Iterable<File> {
 	 * Write the names to disk
 	 */
 	public void save() {
+		if (recentFiles == null) return; // no store could be opened
 		BufferedWriter writer = null;
 		try {
 			final FileWriter fileWriter = new FileWriter(recentFiles);

@@ -90,8 +90,13 @@ class Alias {
      * @return an xml encoding of this Alias
      */
     public String toXML() {
-        String s = "<alias meta-id=\"" + this.metaId + "\""
-                + " classname=\"" + this.className + "\" />";
+        String s = "<alias meta-id=\"" + escape(this.metaId) + "\""
+                + " classname=\"" + escape(this.className) + "\" />";
         return s;
+    }
+
+    // The ampersand goes first, so the entities added after it are not escaped again.
+    private static String escape(String value) {
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 }

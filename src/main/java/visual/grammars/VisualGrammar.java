@@ -162,8 +162,7 @@ public class VisualGrammar implements BNFGrammar {
             System.err.println("but caught a FileNotFoundException");
             throw new BNFException(exception.getMessage());
         }
-        try {
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        try (ObjectInputStream ois = new ObjectInputStream(fis)) {
             syntaxObject = (BNFSyntax) ois.readObject();
         } catch (IOException exception) {
             System.err.println("Could not read SyntaxObject file " + bnfgoFile.getAbsolutePath());
@@ -195,7 +194,7 @@ public class VisualGrammar implements BNFGrammar {
         StringBuilder s = new StringBuilder();
 
         s.append("<BNFGrammar name='" + this.grammarName + "' description='" + this.grammarDescription + "' >\n");
-        s.append("    <syntax  location='" + this.bnfgoFile.getAbsolutePath() + "'  start-symbol='" + this.startSymbol + "'/>\n");
+        s.append("    <syntax  object-file='" + this.bnfgoFile.getAbsolutePath() + "'  start-symbol='" + this.startSymbol + "'/>\n");
         s.append("    <extensions>\n");
         s.append(this.aliases.toXML());
         s.append("    </extensions>\n");

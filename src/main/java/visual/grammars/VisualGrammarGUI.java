@@ -57,8 +57,7 @@ public class VisualGrammarGUI extends JFrame {
     static final long serialVersionUID = -1111111111111111111L;
 
     /**
-     * Attached only to the grammar file, name, description and start-symbol fields. Edits to the
-     * syntax source or object fields, or to the alias directory fields, do not set dirty.
+     * Attached to the grammar file, name, description, syntax and alias directory fields.
      */
     class DirtyDocumentListener implements DocumentListener {
         public void insertUpdate   (DocumentEvent e)  {dirty=true;}
@@ -133,8 +132,10 @@ public class VisualGrammarGUI extends JFrame {
         syntaxPanel = new javax.swing.JPanel();
         jLabel3 = new javax.swing.JLabel();
         syntaxSourceTextField = new javax.swing.JTextField();
+        syntaxSourceTextField.getDocument().addDocumentListener(dirtyDocumentListener);
         jLabel7 = new javax.swing.JLabel();
         syntaxObjectTextField = new javax.swing.JTextField();
+        syntaxObjectTextField.getDocument().addDocumentListener(dirtyDocumentListener);
         jLabel5 = new javax.swing.JLabel();
         syntaxStartSymbolTextField = new javax.swing.JTextField();
         syntaxStartSymbolTextField.getDocument().addDocumentListener(dirtyDocumentListener);
@@ -144,8 +145,10 @@ public class VisualGrammarGUI extends JFrame {
         aliasDirPanel = new javax.swing.JPanel();
         jLabel6 = new javax.swing.JLabel();
         aliasSourcesTextField = new javax.swing.JTextField();
+        aliasSourcesTextField.getDocument().addDocumentListener(dirtyDocumentListener);
         jLabel8 = new javax.swing.JLabel();
         aliasClassesTextField = new javax.swing.JTextField();
+        aliasClassesTextField.getDocument().addDocumentListener(dirtyDocumentListener);
         tableScrollPane = new javax.swing.JScrollPane();
         aliasesTable = new javax.swing.JTable();
         statusPanel = new javax.swing.JPanel();
@@ -663,21 +666,21 @@ public class VisualGrammarGUI extends JFrame {
         String cwd=cwdTextField.getText();
         String object=syntaxObjectTextField.getText();
         // The field's name is joined onto the cwd field's text.
-        File objectFile = new File(cwd + File.separatorChar + object);
+        File objectFile = new File(cwd).toPath().resolve(object).toFile();
         new FileViewer(objectFile);
     }//GEN-LAST:event_viewObjectButtonActionPerformed
 
     private void viewSourceButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_viewSourceButtonActionPerformed
         String cwd=cwdTextField.getText();
         String source=syntaxSourceTextField.getText();
-        File sourceFile = new File(cwd + File.separatorChar + source);
+        File sourceFile = new File(cwd).toPath().resolve(source).toFile();
         new FileViewer(sourceFile);
     }//GEN-LAST:event_viewSourceButtonActionPerformed
 
     private void viewGrammarButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_viewGrammarButtonActionPerformed
         String cwd=cwdTextField.getText();
         String grammar=grammarFileTextField.getText();
-        File grammarFile = new File(cwd + File.separatorChar + grammar);
+        File grammarFile = new File(cwd).toPath().resolve(grammar).toFile();
         new FileViewer(grammarFile);
     }//GEN-LAST:event_viewGrammarButtonActionPerformed
 
@@ -792,15 +795,23 @@ public class VisualGrammarGUI extends JFrame {
             // Only Cancel stops the clear. No, and closing the dialog (CLOSED_OPTION), both go on
             // and discard the edits.
             if (returnVal == JOptionPane.CANCEL_OPTION) return;
-            // With no file name yet, this goes through Save As.
+            // With no file name yet, this goes through Save As. A save that is cancelled or fails
+            // keeps the grammar.
             if (returnVal == JOptionPane.YES_OPTION) saveMenuItemActionPerformed(evt);
+            if (returnVal == JOptionPane.YES_OPTION && isDirty()) return;
         }
         grammarFileTextField.setText("");
         grammarNameTextField.setText("");
         grammarDescriptionTextArea.setText("");
+        syntaxSourceTextField.setText("");
+        syntaxObjectTextField.setText("");
         syntaxStartSymbolTextField.setText("");
+        aliasSourcesTextField.setText("");
+        aliasClassesTextField.setText("");
         // The alias rows go too, along with the text fields above.
         aliasesTableModel.clear();
+        // The cleared form is not a modification.
+        dirty = false;
         statusBar.setText("Grammar is cleared");
     }//GEN-LAST:event_newMenuItemActionPerformed
 
@@ -828,6 +839,8 @@ public class VisualGrammarGUI extends JFrame {
             if (returnVal == JOptionPane.CANCEL_OPTION) return;
             if (returnVal == JOptionPane.YES_OPTION) 
                 saveMenuItemActionPerformed(null);
+            // A save that is cancelled or fails leaves the window open.
+            if (returnVal == JOptionPane.YES_OPTION && isDirty()) return;
             }
         // The recent-files list is written only on this path, just before the JVM ends.
         recentFiles.save();
@@ -841,6 +854,8 @@ public class VisualGrammarGUI extends JFrame {
     }//GEN-LAST:event_exitMenuItemActionPerformed
 
     private void saveAsMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_saveAsMenuItemActionPerformed
+        fileChooser.setDialogTitle("Save a Grammar XML file (.bnfvg)");
+        fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
         int returnVal = fileChooser.showSaveDialog(this);
         if (returnVal != JFileChooser.APPROVE_OPTION) return;
         // Save As stores the absolute path, while Open stores a cwd-relative one when it can.
@@ -869,6 +884,7 @@ public class VisualGrammarGUI extends JFrame {
             if (returnVal == JOptionPane.CANCEL_OPTION) return;
             if (returnVal == JOptionPane.YES_OPTION) 
                 saveMenuItemActionPerformed(evt);
+            if (returnVal == JOptionPane.YES_OPTION && isDirty()) return;
             }
         statusBar.setText(" ");
         openGrammarFile();
@@ -1066,8 +1082,9 @@ private void compileBNFfile() {
 //
 // Compiler Project:
 //
-    File sourceFile = new File(syntaxSourceTextField.getText());
-    String targetObject = syntaxObjectTextField.getText();
+    // Both names are resolved against the cwd field, as Verify and the View buttons do.
+    File sourceFile = new File(cwdTextField.getText()).toPath().resolve(source).toFile();
+    String targetObject = new File(cwdTextField.getText()).toPath().resolve(object).toString();
     // The same option string is given to both the project and the engine.
     String verboseOptions = "ACGOSTX";
     VisualProject compilerProject = null;
@@ -1095,7 +1112,11 @@ private void compileBNFfile() {
     Engine compilerEngine = new Engine(compilerProject,verboseOptions);
     compilerViewer.println("Compile is parsing");
     // Parsing must finish before the emitters run on its result.
-    compilerEngine.parse();
+    if (!compilerEngine.parse()) {
+        compilerViewer.println("BNF Compile failed: the parser failed");
+        statusBar.setText("BNF Compile failed");
+        return;
+    }
     compilerViewer.println("Compile is running Emitters");
     compilerEngine.runEmitters();
     compilerViewer.println("BNF Compile is complete");
@@ -1184,8 +1205,8 @@ private void loadSelectedGrammar() {
         String cwd = cwdTextField.getText();
         String relativeName = grammarFileTextField.getText();
         // Names stored by relativeFile are relative to the cwd field, so they are joined back onto
-        // it here.
-        String absoluteName = cwd + File.separatorChar + relativeName;
+        // it here; an absolute name stays as it is.
+        String absoluteName = new File(cwd).toPath().resolve(relativeName).toString();
         File selectedFile = new File(absoluteName);
         GrammarsXMLReader xmlReader;
         try {
@@ -1203,7 +1224,10 @@ private void loadSelectedGrammar() {
                     "An Exception while loading your grammar file\n" + selectedFile.getAbsolutePath(),
                     JOptionPane.ERROR_MESSAGE);
         // A file that fails to load returns before recentFiles.add, so it is never recorded as
-        // recent. The table has already been cleared by then.
+        // recent. The table has already been cleared by then, so the form no longer names the
+        // file, and a later Save asks for a name instead of overwriting it.
+        grammarFileTextField.setText("");
+        setTitle("BNF Grammars Editor");
         return;
         }
         // Each setText below fires the DirtyDocumentListener on the watched fields, so the dirty
@@ -1235,6 +1259,7 @@ private void openGrammarFile() {
             if (returnVal == JOptionPane.CANCEL_OPTION) return;
             if (returnVal == JOptionPane.YES_OPTION) 
                 saveMenuItemActionPerformed(null);
+            if (returnVal == JOptionPane.YES_OPTION && isDirty()) return;
             }
         statusBar.setText(" ");
         fileChooser.setDialogTitle("Open a Grammar XML file (.bnfvg)");
@@ -1298,7 +1323,7 @@ private void openRecentGrammar() {
  * Writes the form as XML to the path in the file field.
  */
 private void saveGrammar() {
-        File selectedFile = new File(grammarFileTextField.getText());
+        File selectedFile = new File(cwdTextField.getText()).toPath().resolve(grammarFileTextField.getText()).toFile();
         // The title takes the new name before the write is attempted.
         super.setTitle(selectedFile.getName() + " - BNF Grammars Editor");
         BufferedWriter writer;
@@ -1443,23 +1468,23 @@ private void verifyBNFfile() {
 //
         String sourceFileName = syntaxSourceTextField.getText();
         // Resolved against the cwd field, the same way as the View buttons.
-        File sourceFile = new File(cwd + File.separatorChar + sourceFileName);
+        File sourceFile = new File(cwd).toPath().resolve(sourceFileName).toFile();
         outputViewer.println("Path to BNF Source:");
         outputViewer.println("    : " + sourceFileName);
-        outputViewer.println("status: " + (sourceFile.exists()?"File OK":"File not found"));
+        outputViewer.println("status: " + (sourceFile.isFile()?"File OK":"File not found"));
         outputViewer.println("");
         // Each missing file counts as one error. The start symbol is printed but never checked.
-        if (!sourceFile.exists()) ++errorCounter;
+        if (!sourceFile.isFile()) ++errorCounter;
 //
 //      Object File:
 //
         String objectFileName = syntaxObjectTextField.getText();
-        File objectFile = new File(cwd + File.separatorChar + objectFileName);
+        File objectFile = new File(cwd).toPath().resolve(objectFileName).toFile();
         outputViewer.println("Path to BNF Object:");
         outputViewer.println("    : " + objectFileName);
-        outputViewer.println("status: " + (objectFile.exists()?"File OK":"File not found"));
+        outputViewer.println("status: " + (objectFile.isFile()?"File OK":"File not found"));
         outputViewer.println("");
-        if (!objectFile.exists()) ++errorCounter;
+        if (!objectFile.isFile()) ++errorCounter;
 //
 //      Start Symbol:
 //

@@ -39,7 +39,6 @@ import javax.swing.JSeparator;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -496,9 +495,9 @@ public class VisualProjectGUI extends JFrame
         validateXMLCheckBox.setText(" on Project and Grammar");
         validateXMLCheckBox.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         validateXMLCheckBox.setMargin(new Insets(0, 0, 0, 0));
-        validateXMLCheckBox.addChangeListener(new ChangeListener() {
-            public void stateChanged(ChangeEvent evt) {
-                validateXMLCheckBoxStateChanged(evt);
+        validateXMLCheckBox.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                validateXMLCheckBoxStateChanged(null);
             }
         });
 
@@ -820,7 +819,7 @@ public class VisualProjectGUI extends JFrame
         // path of the directory itself.
         String cwd = cwdTextField.getText();
         String grammar = grammarTextField.getText();
-        File grammarFile = new File(cwd + File.separatorChar + grammar);
+        File grammarFile = new File(cwd).toPath().resolve(grammar).toFile();
         new FileViewer(grammarFile);
         return;
     }// GEN-LAST:event_viewGrammarXMLButtonActionPerformed
@@ -831,7 +830,7 @@ public class VisualProjectGUI extends JFrame
     private void viewTargetTextButtonActionPerformed(ActionEvent evt) {// GEN-FIRST:event_viewTargetTextButtonActionPerformed
         String cwd = cwdTextField.getText();
         String target = targetTextField.getText();
-        File targetFile = new File(cwd + File.separatorChar + target);
+        File targetFile = new File(cwd).toPath().resolve(target).toFile();
         new FileViewer(targetFile);
         return;
     }// GEN-LAST:event_viewTargetTextButtonActionPerformed
@@ -842,7 +841,7 @@ public class VisualProjectGUI extends JFrame
     private void viewSourceTextButtonActionPerformed(ActionEvent evt) {// GEN-FIRST:event_viewSourceTextButtonActionPerformed
         String cwd = cwdTextField.getText();
         String source = sourceTextField.getText();
-        File sourceFile = new File(cwd + File.separatorChar + source);
+        File sourceFile = new File(cwd).toPath().resolve(source).toFile();
         new FileViewer(sourceFile);
         return;
     }// GEN-LAST:event_viewSourceTextButtonActionPerformed
@@ -853,7 +852,7 @@ public class VisualProjectGUI extends JFrame
     private void viewProjectXMLButtonActionPerformed(ActionEvent evt) {// GEN-FIRST:event_viewProjectXMLButtonActionPerformed
         String cwd = cwdTextField.getText();
         String project = projectTextField.getText();
-        File projectFile = new File(cwd + File.separatorChar + project);
+        File projectFile = new File(cwd).toPath().resolve(project).toFile();
         new FileViewer(projectFile);
         return;
     }// GEN-LAST:event_viewProjectXMLButtonActionPerformed
@@ -936,9 +935,8 @@ public class VisualProjectGUI extends JFrame
     //################## method validateXMLCheckBoxStateChanged ######################
     //################## method validateXMLCheckBoxStateChanged ######################
     private void validateXMLCheckBoxStateChanged(ChangeEvent evt) {// GEN-FIRST:event_validateXMLCheckBoxStateChanged
-        // A ChangeListener on a check box fires for every button-model change, such as pressed,
-        // armed and rollover, not only for a change of selection. Clicking the box can therefore
-        // set dirty more than once per toggle.
+        // Called by the box's ActionListener, once for each toggle; rollover and pressed changes
+        // do not reach it.
         dirty = true;
         return;
     }// GEN-LAST:event_validateXMLCheckBoxStateChanged
@@ -957,6 +955,8 @@ public class VisualProjectGUI extends JFrame
     //################## method saveAsMenuItemActionPerformed ###########
     private void saveAsMenuItemActionPerformed(ActionEvent evt) {// GEN-FIRST:event_saveAsMenuItemActionPerformed
 
+        fileChooser.setDialogTitle("Save a Project XML file (.bnfvp)");
+        fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
         int returnVal = fileChooser.showSaveDialog(this);
         // Cancelling leaves both the project field and the file on disk unchanged.
         if (returnVal != JFileChooser.APPROVE_OPTION)
@@ -965,10 +965,9 @@ public class VisualProjectGUI extends JFrame
         statusBar.setText(" ");
 
         String fullName = fileChooser.getSelectedFile().getAbsolutePath();
-        // Names here are made relative to the JVM start directory (user.dir), not to cwdTextField.
-        // saveProject opens the path with new File(text), and a relative name there resolves
-        // against user.dir.
-        String cwd = System.getProperty("user.dir");
+        // Names here are made relative to cwdTextField, against which saveProject and Open
+        // resolve them.
+        String cwd = cwdTextField.getText();
         // Only strip the directory when the file lies below it
         String relativeFileName = fullName;
         // The separator is part of the prefix, so a sibling such as /home/u/workspace is not taken
@@ -1373,18 +1372,22 @@ public class VisualProjectGUI extends JFrame
                 return;  //------------------- Not opening a new file ------------>>>>
             if (returnVal == JOptionPane.YES_OPTION)
                 saveMenuItemActionPerformed(null);
+            // A save that is cancelled or fails keeps the project.
+            if (returnVal == JOptionPane.YES_OPTION && dirty)
+                return;
 
         } // if dirty
 
         statusBar.setText(" ");
+        projectTextField.setText("");
         projectNameTextField.setText("");
         projectDescriptionTextArea.setText("");
         sourceTextField.setText("");
         targetTextField.setText("");
         grammarTextField.setText("");
         // The setText calls above set dirty through the listener; clearing it here makes the empty
-        // form count as unmodified. projectTextField, cwdTextField and the options are left as
-        // they are.
+        // form count as unmodified. The new project has no file yet, so Save asks for one.
+        // cwdTextField and the options are left as they are.
         dirty = false;
     }
 
@@ -1408,6 +1411,9 @@ public class VisualProjectGUI extends JFrame
                 return;  //------------------- Not opening a new file ------------>>>>
             if (returnVal == JOptionPane.YES_OPTION)
                 saveMenuItemActionPerformed(null);
+            // A save that is cancelled or fails keeps the project.
+            if (returnVal == JOptionPane.YES_OPTION && dirty)
+                return;
 
         } // if dirty
 
@@ -1423,9 +1429,9 @@ public class VisualProjectGUI extends JFrame
 
         // relativeFile needs an approved selection in the chooser, which the return above
         // guarantees. Setting projectTextField here marks the project dirty; if loading then
-        // fails, the field keeps the new name and dirty stays true.
+        // fails, the field is emptied, so a later Save asks for a name, and dirty stays true.
         relativeFile(projectTextField);
-        super.setTitle(projectNameTextField.getText() + " - BNF Projects Editor");
+        super.setTitle(projectTextField.getText() + " - BNF Projects Editor");
 
         loadSelectedProject(); // Read the project.xml chosen, show the data
     }
@@ -1441,11 +1447,11 @@ public class VisualProjectGUI extends JFrame
     {
 
         //########### The project file name is relative to the
-        //########### current working directory.
+        //########### current working directory, or absolute.
 
         String cwd = cwdTextField.getText();
         String relativeName = projectTextField.getText();
-        String absoluteName = cwd + File.separatorChar + relativeName;
+        String absoluteName = new File(cwd).toPath().resolve(relativeName).toString();
         File selectedFile = new File(absoluteName);
 
         ProjectsXMLReader xmlReader = null;
@@ -1458,6 +1464,8 @@ public class VisualProjectGUI extends JFrame
                     + selectedFile.getAbsolutePath(),
                     "An Exception while reading project file ",
                     JOptionPane.ERROR_MESSAGE);
+            projectTextField.setText("");
+            setTitle("BNF Projects Editor");
             return;  //---------------- Bail-out -------------->>>>
         }
 
@@ -1555,9 +1563,9 @@ public class VisualProjectGUI extends JFrame
         // Source and grammar are resolved against the working directory field, while the target
         // goes to VisualProject exactly as typed.
         File sourceFile =
-                new File(cwd + File.separatorChar + sourceTextField.getText());
+                new File(cwd).toPath().resolve(sourceTextField.getText()).toFile();
         File grammarXMLFile =
-                new File(cwd + File.separatorChar + grammarTextField.getText());
+                new File(cwd).toPath().resolve(grammarTextField.getText()).toFile();
         String target = targetTextField.getText();
         String verboseOption = verboseOptionsTextField.getText();
         boolean validateXML = validateXMLCheckBox.isSelected();
@@ -1587,7 +1595,10 @@ public class VisualProjectGUI extends JFrame
         Engine engine = new Engine(visualProject, verboseOption);
         statusBar.setText("============ Run engine.parse() ==============");
 
-        engine.parse();
+        if (!engine.parse()) {
+            statusBar.setText("Parser failed");
+            return;
+        }
         statusBar.setText("======== Run engine runEmitters() ============");
         engine.runEmitters();
         statusBar.setText("=========== Run engine is done! ==============");
@@ -1660,9 +1671,8 @@ public class VisualProjectGUI extends JFrame
         BufferedWriter writer;
         try 
         {
-            // A relative name resolves against the JVM start directory, not against cwdTextField.
-            // Save As strips user.dir for the same reason, so the two must agree.
-            File gFile = new File(projectTextField.getText());
+            // A relative name resolves against cwdTextField, as Save As and Open make and read it.
+            File gFile = new File(cwdTextField.getText()).toPath().resolve(projectTextField.getText()).toFile();
             writer = new BufferedWriter(new FileWriter(gFile));
 
         } catch (FileNotFoundException exception) {
@@ -1711,10 +1721,9 @@ public class VisualProjectGUI extends JFrame
      */
     private String toXML() 
     {
-        // Every field value is escaped for a double-quoted attribute. Line breaks in the
-        // description are written as they are, and an XML parser turns them into spaces when it
-        // reads an attribute value. The verbose options and the validate flag are not part of this
-        // text.
+        // Every field value is escaped for a double-quoted attribute, line breaks as character
+        // references, which an XML parser keeps. The verbose options and the validate flag are
+        // not part of this text.
         String s = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" +
                 "<!DOCTYPE BNFProject SYSTEM \"BNFProject.dtd\">\n" +
                 "<BNFProject name=\"" + escapeXML(projectNameTextField.getText()) +
@@ -1745,7 +1754,7 @@ public class VisualProjectGUI extends JFrame
         // escaped a second time. Example: a<b & "c" becomes a&lt;b &amp; &quot;c&quot;. Single
         // quotes are kept, since the attributes are delimited by double quotes.
         return text.replace("&", "&amp;").replace("<", "&lt;")
-                .replace(">", "&gt;").replace("\"", "&quot;");
+                .replace(">", "&gt;").replace("\"", "&quot;").replace("\n", "&#10;");
     }
 
     //*********************** method : showUserInfo #######################
@@ -1871,47 +1880,46 @@ public class VisualProjectGUI extends JFrame
 
         //@@@@@@@@ verify the Project File (.bnfvp) @@@@@@@@
         String projectFileName = projectTextField.getText();
-        // An empty field makes the path cwd plus a trailing separator, which names the working
-        // directory itself; exists() is then true and the entry reports "File OK". The same holds
-        // for the other three checks.
-        File projectFile = new File(cwd + File.separatorChar + projectFileName);
+        // An empty field names the working directory itself, which is no file, so it is reported
+        // as not found. The same holds for the other three checks.
+        File projectFile = new File(cwd).toPath().resolve(projectFileName).toFile();
         outputViewer.println("Project file (.bnfvp):");
         outputViewer.println("        : " + projectFileName);
-        outputViewer.println("status: " + (projectFile.exists() ? "File OK" : "File not found"));
+        outputViewer.println("status: " + (projectFile.isFile() ? "File OK" : "File not found"));
         outputViewer.println("");
-        if (!projectFile.exists())
+        if (!projectFile.isFile())
             errorCounter++;
 
         //@@@@@@@@ verify the Source File  @@@@@@@@
         String sourceFileName = sourceTextField.getText();
-        File sourceFile = new File(cwd + File.separatorChar + sourceFileName);
+        File sourceFile = new File(cwd).toPath().resolve(sourceFileName).toFile();
         outputViewer.println("Source file:");
         outputViewer.println("        : " + sourceFileName);
-        outputViewer.println("status: " + (sourceFile.exists() ? "File OK" : "File not found"));
+        outputViewer.println("status: " + (sourceFile.isFile() ? "File OK" : "File not found"));
         outputViewer.println("");
-        if (!sourceFile.exists())
+        if (!sourceFile.isFile())
             errorCounter++;
 
         //@@@@@@@@ verify the Target File @@@@@@@@
         String targetFileName = targetTextField.getText();
-        File targetFile = new File(cwd + File.separatorChar + targetFileName);
+        File targetFile = new File(cwd).toPath().resolve(targetFileName).toFile();
         outputViewer.println("Target file:");
         outputViewer.println("        : " + targetFileName);
-        outputViewer.println("status: " + (targetFile.exists() ? "File OK" : "File not found"));
+        outputViewer.println("status: " + (targetFile.isFile() ? "File OK" : "File not found"));
         outputViewer.println("");
         // A missing target counts toward errorCounter like the other files, so the check fails
         // until the target file exists.
-        if (!targetFile.exists())
+        if (!targetFile.isFile())
             errorCounter++;
 
         //@@@@@@@@ verify the Grammar File @@@@@@@@
         String grammarFileName = grammarTextField.getText();
-        File grammarFile = new File(cwd + File.separatorChar + grammarFileName);
+        File grammarFile = new File(cwd).toPath().resolve(grammarFileName).toFile();
         outputViewer.println("Grammar file (.bnfvg):");
         outputViewer.println("        : " + grammarFileName);
-        outputViewer.println("status: " + (grammarFile.exists() ? "File OK" : "File not found"));
+        outputViewer.println("status: " + (grammarFile.isFile() ? "File OK" : "File not found"));
         outputViewer.println("");
-        if (!grammarFile.exists())
+        if (!grammarFile.isFile())
             errorCounter++;
 
         //############# Have all files been verified? OK to go?
@@ -1941,8 +1949,7 @@ public class VisualProjectGUI extends JFrame
     private String relativeFile(JTextField field) 
     {
 
-        // The base is cwdTextField here, while Save As strips user.dir, so the two can give
-        // different relative names once the working directory is changed.
+        // The base is cwdTextField here, as in Save As.
         String cwd = cwdTextField.getText();
         // getSelectedFile is used without a null check, so callers invoke this only after the
         // chooser returned APPROVE_OPTION.
@@ -1953,7 +1960,7 @@ public class VisualProjectGUI extends JFrame
         //########### to get a name relative to it.  Otherwise the name
         //########### is ABSOLUTE: set the field to the absolute file name.
 
-        if (absoluteName.startsWith(cwd)) 
+        if (absoluteName.startsWith(cwd + File.separatorChar)) 
         {
             // The +1 skips the separator after cwd. Example: cwd /home/u/work and selected
             // /home/u/work/g.bnfvg give g.bnfvg.

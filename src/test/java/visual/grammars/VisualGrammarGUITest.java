@@ -3,9 +3,11 @@ package visual.grammars;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static visual.TestSupport.act;
+import static visual.TestSupport.answer;
 import static visual.TestSupport.choose;
 import static visual.TestSupport.compileSample;
 import static visual.TestSupport.disposeAll;
+import static visual.TestSupport.find;
 import static visual.TestSupport.onEdt;
 import static visual.TestSupport.print;
 import static visual.TestSupport.select;
@@ -19,6 +21,8 @@ import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.nio.file.Files;
 
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -83,6 +87,27 @@ public class VisualGrammarGUITest {
 		assertEquals("commands.bnfvg", text(gui.grammarFileTextField));
 		assertEquals("commands.bnfvg - BNF Grammars Editor", onEdt(gui::getTitle));
 		assertSampleLoaded();
+		File outside = new File(temp.getRoot(), "commands.bnfvg");
+		Files.copy(new File("commands.bnfvg").toPath(), outside.toPath());
+		Files.copy(new File("BNFGrammar.dtd").toPath(), new File(temp.getRoot(), "BNFGrammar.dtd").toPath());
+		open(outside);
+		assertEquals(outside.getAbsolutePath(), text(gui.grammarFileTextField));
+		assertSampleLoaded();
+		File broken = new File(temp.getRoot(), "broken.bnfvg");
+		Files.writeString(broken.toPath(), "<BNFGrammar");
+		act(gui.openMenuItem::doClick, choose(broken), answer(JOptionPane.OK_OPTION));
+		assertEquals("", text(gui.grammarFileTextField));
+		assertEquals("BNF Grammars Editor", onEdt(gui::getTitle));
+	}
+
+	@Test
+	public void newKeepsAnEditedFormWhenItsSaveIsCancelled() throws Exception {
+		set(gui.syntaxSourceTextField, "edited.bnf");
+		act(gui.newMenuItem::doClick, answer(JOptionPane.YES_OPTION),
+				dialog -> find(dialog, JFileChooser.class).cancelSelection());
+		assertEquals("edited.bnf", text(gui.syntaxSourceTextField));
+		act(gui.newMenuItem::doClick, answer(JOptionPane.NO_OPTION));
+		assertEquals("", text(gui.syntaxSourceTextField));
 	}
 
 	@Test
@@ -105,6 +130,21 @@ public class VisualGrammarGUITest {
 	}
 
 	@Test
+	public void recentFilesAreKeptForTheSessionWhenTheHomeDirectoryCannotHoldThem() throws Exception {
+		String home = System.getProperty("user.home");
+		System.setProperty("user.home", temp.newFile("home").getPath());
+		try {
+			openEditor();
+			open(new File("commands.bnfvg"));
+			act(gui.newMenuItem::doClick);
+			act(gui.openRecentMenuItem::doClick, select("commands.bnfvg"));
+			assertSampleLoaded();
+		} finally {
+			System.setProperty("user.home", home);
+		}
+	}
+
+	@Test
 	public void savedGrammarsOpenAgainFromTheWorkingDirectory() throws Exception {
 		open(new File("commands.bnfvg"));
 		Files.copy(new File("BNFGrammar.dtd").toPath(), new File(temp.getRoot(), "BNFGrammar.dtd").toPath());
@@ -121,6 +161,17 @@ public class VisualGrammarGUITest {
 		assertEquals("saved.bnfvg", text(gui.grammarFileTextField));
 		assertEquals("commands & more", text(gui.grammarNameTextField));
 		set(gui.grammarNameTextField, "commands");
+		onEdt(() -> {
+			gui.aliasesTable.setValueAt("<Echo>", 0, 0);
+			return null;
+		});
+		act(gui.saveMenuItem::doClick);
+		open(saved);
+		assertEquals("<Echo>", cell(0, 0));
+		onEdt(() -> {
+			gui.aliasesTable.setValueAt("Echo", 0, 0);
+			return null;
+		});
 		assertSampleLoaded();
 	}
 
@@ -188,15 +239,23 @@ public class VisualGrammarGUITest {
 	@Test
 	public void compileBNFFileWritesTheObjectNamedInTheForm() throws Exception {
 		open(new File("commands.bnfvg"));
-		File object = new File(temp.getRoot(), "commands.bnfgo");
-		set(gui.syntaxObjectTextField, object.getPath());
+		Files.copy(new File("commands.bnf").toPath(), new File(temp.getRoot(), "other.bnf").toPath());
+		act(gui.setCWDButton::doClick, choose(temp.getRoot()));
+		set(gui.syntaxSourceTextField, "other.bnf");
+		set(gui.syntaxObjectTextField, "other.bnfgo");
 		print(() -> act(gui.compileBNFfileMenuItem::doClick));
 		assertEquals("BNF Compile is complete", onEdt(gui.statusBar::getText));
 		windowText("BNF Complier", "BNF Compile is complete");
-		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(object))) {
+		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(temp.getRoot(), "other.bnfgo")))) {
 			BNFSyntax syntax = (BNFSyntax) in.readObject();
 			assertTrue(syntax.toBNF().startsWith("commands = command, { command },  - word;"));
 		}
+		disposeAll();
+		Files.writeString(new File(temp.getRoot(), "bad.bnf").toPath(), "a = \"x\" \"y\";\n");
+		set(gui.syntaxSourceTextField, "bad.bnf");
+		print(() -> act(gui.compileBNFfileMenuItem::doClick));
+		assertEquals("BNF Compile failed", onEdt(gui.statusBar::getText));
+		windowText("BNF Complier", "BNF Compile failed: the parser failed");
 	}
 
 	@Test

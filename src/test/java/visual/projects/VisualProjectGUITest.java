@@ -9,6 +9,7 @@ import static visual.TestSupport.choose;
 import static visual.TestSupport.SAMPLE_ECHO;
 import static visual.TestSupport.compileSample;
 import static visual.TestSupport.disposeAll;
+import static visual.TestSupport.find;
 import static visual.TestSupport.onEdt;
 import static visual.TestSupport.print;
 import static visual.TestSupport.select;
@@ -18,6 +19,7 @@ import static visual.TestSupport.windowText;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
 import org.junit.After;
@@ -71,6 +73,16 @@ public class VisualProjectGUITest {
 	public void openLoadsAProjectFileIntoTheForm() throws Exception {
 		open(new File("commands.bnfvp"));
 		assertSampleLoaded();
+		File outside = new File(temp.getRoot(), "outside.bnfvp");
+		Files.copy(new File("commands.bnfvp").toPath(), outside.toPath());
+		Files.copy(new File("BNFProject.dtd").toPath(), new File(temp.getRoot(), "BNFProject.dtd").toPath());
+		open(outside);
+		assertEquals(outside.getAbsolutePath(), text(gui.projectTextField));
+		assertEquals("commands.txt", text(gui.sourceTextField));
+		File broken = new File(temp.getRoot(), "broken.bnfvp");
+		Files.writeString(broken.toPath(), "<BNFProject");
+		act(gui.openMenuItem::doClick, choose(broken), answer(JOptionPane.OK_OPTION));
+		assertEquals("", text(gui.projectTextField));
 	}
 
 	@Test
@@ -84,8 +96,16 @@ public class VisualProjectGUITest {
 			return null;
 		});
 		act(gui.newMenuItem::doClick, answer(JOptionPane.NO_OPTION));
+		assertEquals("", text(gui.projectTextField));
 		assertEquals("", text(gui.projectNameTextField));
 		assertEquals("", text(gui.grammarTextField));
+		onEdt(() -> {
+			gui.projectNameTextField.setText("edited");
+			return null;
+		});
+		act(gui.newMenuItem::doClick, answer(JOptionPane.YES_OPTION),
+				dialog -> find(dialog, JFileChooser.class).cancelSelection());
+		assertEquals("edited", text(gui.projectNameTextField));
 	}
 
 	@Test
@@ -115,6 +135,12 @@ public class VisualProjectGUITest {
 		assertEquals("saved.bnfvp", text(gui.projectTextField));
 		assertEquals("commands \"saved\"", text(gui.projectNameTextField));
 		assertEquals("commands.bnfvg", text(gui.grammarTextField));
+		onEdt(() -> {
+			gui.projectNameTextField.setText("saved again");
+			return null;
+		});
+		act(gui.saveMenuItem::doClick);
+		assertTrue(Files.readString(saved.toPath()).contains("name=\"saved again\""));
 	}
 
 	@Test
@@ -164,6 +190,7 @@ public class VisualProjectGUITest {
 		assertTrue(printed.out.contains(SAMPLE_ECHO));
 		for (String part : new String[] { "+++++++++++++ BNF Syntax", "verb = word, SpellAWord(\"open:close:read\");",
 				"--------- Project Source", "sourceFile: commands.txt", "<BNFGrammar name='commands'",
+				"<syntax  object-file='", "<alias meta-id=\"Echo\" classname=\"bnf.compiler.tools.Echo\"/>",
 				"Source was parsed to Position 31, Row 4 Column 0", "targetObject.toString(commands.out)" })
 			assertTrue(part, printed.out.contains(part));
 		assertEquals("=========== RunProject is done! ==============", onEdt(gui.statusBar::getText));
@@ -207,6 +234,7 @@ public class VisualProjectGUITest {
 		Printed printed = run();
 		assertEquals("", printed.out);
 		assertEquals("Parser failed \n", printed.err);
+		assertEquals("Parser failed", onEdt(gui.statusBar::getText));
 	}
 
 	@Test
