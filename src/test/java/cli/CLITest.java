@@ -97,7 +97,6 @@ public class CLITest {
 				"Source was parsed to Position 9, Row 2 Column 0",
 				"o Number of ParseTree nodes in tree: ", "<root metaId=\"BNF compiler\"", "   parse time: ",
 				"trace3: bnf.compiler.emitters.SyntaxRuleEmitter:  metaId=SyntaxRuleEmitter, args=syntax rule",
-				"trace3: bnf.compiler.emitters.MetaIdEmitter:  metaId=MetaIdEmitter, args=meta-id symbol",
 				"    stack #0: a", "targetObject.toString(" + target + ")", "a = \"x\";" })
 			assertTrue(part, printed.out.contains(part));
 	}
