@@ -2,6 +2,7 @@ package bnf.syntax;
 
 import bnf.BNFException;
 import bnf.Engine;
+import bnf.terminals.Source;
 
 // ===========================================================================
 
@@ -29,9 +30,9 @@ if ( engine.trace1) this.tracePoint();
 try {
   // The loop ends at a BNFException, or after a pass that matched without consuming input.
   while( true) {
-    int there = engine.getSource().getCurrentRowAndColumn().getThere();
+    Source.Cursor there = engine.getSource().mark();
     this.definitionsList.parse( engine);
-    if( engine.getSource().getCurrentRowAndColumn().getThere() == there) break;
+    if( engine.getSource().mark().equals( there)) break;
   }
 } catch( BNFException exception) { // repetition ends at the first failed match
     }

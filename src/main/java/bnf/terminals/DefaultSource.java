@@ -62,6 +62,17 @@ public class DefaultSource implements Source {
         public Cursor(int mark) {
             this.value = mark;
         }
+
+        /** Two cursors are equal when they mark the same index. */
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof Cursor && ((Cursor) other).value == this.value;
+        }
+
+        @Override
+        public int hashCode() {
+            return this.value;
+        }
     }
 
     public DefaultSource(String name, String text) {
