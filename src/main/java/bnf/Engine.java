@@ -178,7 +178,7 @@ public class Engine {
       System.out.println("   parse time: "+((endTime-startTime)/1000L)+" micro-seconds");
 
       // Display time covers only the banner printing between endTime and here.
-      long stopTime = System.nanoTime();
+      stopTime = System.nanoTime();
       System.out.println(" display time: "+((stopTime-endTime)/1000L)+" micro-seconds");
       System.out.println("----------------------------------------------");
     }

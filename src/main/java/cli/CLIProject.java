@@ -56,11 +56,7 @@ class CLIProject implements BNFProject {
 	
 	private void initGrammar(File grammarXMLFile, boolean validateXML) throws BNFException  {
 		this.grammarXMLFile = grammarXMLFile;
-		try {
-			cliGrammar = new CLIGrammar(grammarXMLFile, validateXML);
-		} catch (BNFException exception) {
-			throw exception;
-		}
+		cliGrammar = new CLIGrammar(grammarXMLFile, validateXML);
 	}
 
 	private void initVerboseOption(String verboseOption) throws BNFException {

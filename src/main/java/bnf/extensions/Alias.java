@@ -42,10 +42,9 @@ public class Alias {
         try {
             // Exact parameter types an extension's public constructor must declare. Subtypes or
             // extra parameters do not match.
-            Class[] x = { Class.forName("bnf.Engine"),
+            parameterTypes = new Class[] { Class.forName("bnf.Engine"),
                           Class.forName("java.lang.String"),
                           Class.forName("java.lang.String") };
-            parameterTypes = x;
         } catch (Exception ex) { ex.printStackTrace(); }
     }
     
@@ -122,11 +121,8 @@ public class Alias {
        
        try {
            // ctor.newInstance() calls the extension class constructor ( Engine, String, String )
-           Object emitter;
            // Each call runs the constructor again, so every grammar use gets a fresh object.
-           emitter = ctor.newInstance( engine,metaId,args );
-
-     	   return emitter;
+     	   return ctor.newInstance( engine,metaId,args );
 
        } catch (InstantiationException e) {
    	 e.printStackTrace();

@@ -21,9 +21,8 @@ public class ExtensionAlias {
 
     static {
         try {
-	    Class[] x = { Class.forName("java.lang.String"),
+	    parameterTypes = new Class[] { Class.forName("java.lang.String"),
 		          Class.forName("java.lang.String") };
-            parameterTypes = x;
         } catch (Exception ex) { ex.printStackTrace(); }
     }
 
@@ -59,9 +58,7 @@ public class ExtensionAlias {
 
      	   // A class that is not an AbstractExtension fails the cast. That failure and any
      	   // reflection error surface as BNFException carrying only the message.
-     	   AbstractExtension newExtensionObj = (AbstractExtension) protoExtension.newInstance( initArgs );
-
-     	   return newExtensionObj;
+     	   return (AbstractExtension) protoExtension.newInstance( initArgs );
 
       } catch (Exception ex) { throw new BNFException( ex.getMessage() ); } 
     } // end of newInstance() method

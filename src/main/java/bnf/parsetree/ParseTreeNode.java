@@ -116,7 +116,6 @@ public class ParseTreeNode implements ParseTreeItem, ParseTreeInterface{
         for( int i=itemList.size() -1; i >= 0; i--) {
             ParseTreeItem item = (ParseTreeItem) itemList.get(i);
             this.fail( item);
-            item = null;
         }
         parent.itemList.remove( this);
         return parent;
@@ -251,8 +250,7 @@ public class ParseTreeNode implements ParseTreeItem, ParseTreeInterface{
 //
 
     public String toXML() {
-        String s = nodeToXML( 0);
-        return s;
+        return nodeToXML( 0);
     }
     private String nodeToXML( int level){
         StringBuilder s = new StringBuilder();

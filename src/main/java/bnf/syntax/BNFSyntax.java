@@ -42,7 +42,6 @@ public class BNFSyntax implements SyntaxRole {
    * Throws if no rules are loaded, the name is null or it names no rule.
    */
   public void parse( Engine engine, String metaId) throws BNFException {
-OUT:{
   if( this.listOfSyntaxRules.size() == 0 || metaId == null) {
     throw new BNFException( "Syntax object not loaded");
   }
@@ -50,17 +49,12 @@ OUT:{
   this.ruleName = metaId;
   for( SyntaxRule syntaxRule: this.listOfSyntaxRules) {
     if( syntaxRule.equals( metaId)) {
-      try {
-        syntaxRule.parse( engine);
-        return;                 // ok exit
-      } catch( BNFException exception) {
-        throw exception;
-      }
+      syntaxRule.parse( engine);
+      return;                 // ok exit
     }
   }
   // An unknown rule name fails like a rule that does not match.
   throw new BNFException( "bnf.syntax.BNFSyntax.parse(" + metaId + "), this rule is not in your grammar");
-}
 // end BNFSyntax.parse()s
   }
 

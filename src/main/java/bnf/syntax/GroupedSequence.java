@@ -27,11 +27,7 @@ public class GroupedSequence implements SyntacticPrimary {
 		if ( ! defListAdded) {
 			throw new  IllegalStateException( "The DefinitionsList component must be set before parse()");
 		}
-		try {
-			this.definitionsList.parse( engine);
-		} catch( BNFException exception) {  // fail on any component failure
-			throw exception;
-		}
+		this.definitionsList.parse( engine);  // fail on any component failure
 		if( engine.trace2) {
 			tracePoint();
 		}

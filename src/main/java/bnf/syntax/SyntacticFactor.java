@@ -40,13 +40,9 @@ do {
   if( ++actualCount > this.expectedCount) {
     return;
   }
-    try {
-      // A failure goes up at once; undoing earlier matches is left to the enclosing
-      // SingleDefinition.
-      syntacticPrimary.parse( engine);
-    } catch( BNFException exception) {
-      throw exception;
-    }
+    // A failure goes up at once; undoing earlier matches is left to the enclosing
+    // SingleDefinition.
+    syntacticPrimary.parse( engine);
 } while( true);
 }
 

@@ -75,13 +75,9 @@ public class SyntacticTerm implements SyntaxRole {
 
         // Positive Factor
         if (positiveFactor != null) {
-            try {
-                // A failing positive factor propagates unchanged, and the cursor is left wherever
-                // that factor stopped.
-                positiveFactor.parse(engine);
-            } catch (BNFException e) {
-                throw e;
-            }
+            // A failing positive factor propagates unchanged, and the cursor is left wherever
+            // that factor stopped.
+            positiveFactor.parse(engine);
         }
 
         // Negative Factor (if defined)

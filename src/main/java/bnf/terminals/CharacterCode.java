@@ -25,8 +25,7 @@ public class CharacterCode implements Terminal, SyntacticPrimary {
      */
     public CharacterCode(String hexToken, String code) {
         assert code.equalsIgnoreCase("code") : "TerminalCharacter code=" + code;
-        char t = hexDecode(hexToken);
-        this.token = t;
+        this.token = hexDecode(hexToken);
     }
 
     /**
@@ -43,7 +42,7 @@ public class CharacterCode implements Terminal, SyntacticPrimary {
         // "0x41" and "#41" give 65 ('A'), and "041" is octal and gives 33 ('!').
         int hexInt = Integer.decode(hexToken);
         // The range 0..65535 is exactly the range of char, so the cast below never truncates.
-        if (hexInt > 65535) throw new NumberFormatException("Code for a Character is max 65635");
+        if (hexInt > Character.MAX_VALUE) throw new NumberFormatException("Code for a Character is max 65635");
         if (hexInt < 0) throw new NumberFormatException("Code for a Character must be positive");
         return (char) hexInt;
     }

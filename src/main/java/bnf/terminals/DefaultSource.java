@@ -86,23 +86,12 @@ public class DefaultSource implements Source {
 
         this.name = sourceFile.getName();
         
-        FileInputStream fis;
+        FileInputStream fis = new FileInputStream(sourceFile);
 
-        try {
-            fis = new FileInputStream(sourceFile);
-        } catch (FileNotFoundException v) {
-            throw v;
-        }
-        
-        byte[] b;
-        try {
-            DataInputStream dis = new DataInputStream(fis);
-            b = new byte[dis.available()];
-            dis.read(b);
-            dis.close();
-        } catch (IOException v) {
-            throw v;
-        }
+        DataInputStream dis = new DataInputStream(fis);
+        byte[] b = new byte[dis.available()];
+        dis.read(b);
+        dis.close();
         // The bytes are decoded with the platform default charset.
         this.sourceText = new String(b);
         this.cursor = 0;
@@ -177,17 +166,16 @@ public class DefaultSource implements Source {
      * Returns a char cursor value (an opaque internal integer index)
      * to its previous position.
      *
-     * @param rawcursor The previously recorded mark() value associated with
+     * @param oldCursor The previously recorded mark() value associated with
      * this DefaultSource object.
      */
     @Override
-    public void reset(Source.Cursor rawcursor)
+    public void reset(Source.Cursor oldCursor)
         throws BNFException {
 
         // A Cursor from any other Source implementation throws ClassCastException here. The index
         // is used as is, with no range check.
-        Cursor x = (Cursor) rawcursor;
-        this.cursor = x.value;
+        this.cursor = ((Cursor) oldCursor).value;
     }
 
     /**
@@ -253,14 +241,12 @@ public class DefaultSource implements Source {
     public DefaultSource.RowAndColumn getUltimateRowAndColumn() {
         // ultimateCursor may equal the text length, which is fine because the scan reads only
         // indices below it.
-        RowAndColumn r = new RowAndColumn(this.ultimateCursor);
-        return r;
+        return new RowAndColumn(this.ultimateCursor);
     }
 
     @Override
     public DefaultSource.RowAndColumn getCurrentRowAndColumn() {
-        RowAndColumn r = new RowAndColumn(this.cursor);
-        return r;
+        return new RowAndColumn(this.cursor);
     }
 
 }

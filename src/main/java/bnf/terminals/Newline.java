@@ -46,7 +46,7 @@ public class Newline
             c = engine.getSource().read();
         } while (c == CR);
 
-        isNewline = (c == LF) ? true : false;
+        isNewline = (c == LF);
 
         while (engine.getSource().isEOF() == false) {
             c = engine.getSource().read();

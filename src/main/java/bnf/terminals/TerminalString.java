@@ -37,8 +37,7 @@ public class TerminalString
         // The code must be exactly "code" with this case, whereas CharacterCode compares it
         // ignoring case.
         assert code.equals("code") : "TerminalCharacter code = " + code;
-        char t = hexDecode(token);
-        this.token = "" + t;
+        this.token = "" + hexDecode(token);
     }
 
     /**
@@ -52,7 +51,7 @@ public class TerminalString
 
         // Decoding works as in CharacterCode.hexDecode, so "0x41" yields the token "A".
         int hexInt = Integer.decode(token);
-        if (hexInt > 65535) throw new NumberFormatException("Hex input for a Character is max 65635");
+        if (hexInt > Character.MAX_VALUE) throw new NumberFormatException("Hex input for a Character is max 65635");
         if (hexInt < 0) throw new NumberFormatException("Hex input for a Character must be positive");
         return (char) hexInt;
     }

@@ -103,11 +103,7 @@ public class VisualProject implements BNFProject {
 	
 	private void initGrammar(File grammarXMLFile, boolean validateXML) throws BNFException {
 		this.grammarXMLFile = grammarXMLFile;
-		try {
-			visualGrammar = new VisualGrammar(grammarXMLFile, validateXML);	
-		} catch (BNFException bnfe) {
-			throw bnfe;
-		}
+		visualGrammar = new VisualGrammar(grammarXMLFile, validateXML);
 		
 	}
 	/**

@@ -21,18 +21,13 @@ public class SyntacticTermEmitter extends AbstractStackerEmitter
     // its place.
     if (args.equals ("syntactic term syntax"))
     {
-      SyntacticTerm syntacticTerm;
       // size() counts null entries, so the placeholders satisfy this check.
       assert (stack.size() >= 2) : "SyntacticTermEmitter requires at least 2 factors on the stack.";
-      SyntacticFactor negativeFactor = null;
-      SyntacticFactor positiveFactor = null;
       // The negative factor is on top and the positive one below it; either may be a null
       // placeholder.
-      Object negativeItem = stack.pop ();
-      negativeFactor = (SyntacticFactor) negativeItem;
-      Object positiveItem = stack.pop ();
-      positiveFactor = (SyntacticFactor) positiveItem;
-      syntacticTerm = new SyntacticTerm ();
+      SyntacticFactor negativeFactor = (SyntacticFactor) stack.pop ();
+      SyntacticFactor positiveFactor = (SyntacticFactor) stack.pop ();
+      SyntacticTerm syntacticTerm = new SyntacticTerm ();
       syntacticTerm.add (positiveFactor, negativeFactor);
       stack.push (syntacticTerm);
     }
@@ -41,15 +36,13 @@ public class SyntacticTermEmitter extends AbstractStackerEmitter
     else if (args.equals ("positive factor empty"))
     {
       // The null placeholder keeps the stack two deep, so the term can always pop a pair.
-      SyntacticFactor factor = null;
-      stack.push (factor);
+      stack.push (null);
     }
     else if (args.equals ("negative factor defined"))
     {}
     else if (args.equals ("negative factor empty"))
     {
-      SyntacticFactor factor = null;
-      stack.push (factor);
+      stack.push (null);
     }
     else assert (false);
   }
