@@ -77,8 +77,7 @@ public class ClassPathStreamer {
 		while (e.hasMoreElements()) {
 			final JarEntry jarEntry = e.nextElement();
 			if (jarEntry.getName().equals(fileName)) {
-				final InputStream is = jarFile.getInputStream(jarEntry);
-				return is;
+				return jarFile.getInputStream(jarEntry);
 			}
 		}
 		jarFile.close();
@@ -103,9 +102,7 @@ public class ClassPathStreamer {
 	 */
 	public byte[] readData() throws IOException {
 		// take advantage of DataInputStream:
-		final DataInputStream dis = new DataInputStream(inputStream);
-		final byte[] data = dis.readAllBytes();
-		return data;
+		return new DataInputStream(inputStream).readAllBytes();
 	}
 
 	/**
@@ -115,8 +112,6 @@ public class ClassPathStreamer {
 	 * @throws ClassNotFoundException
 	 */
 	public Object readObject() throws IOException, ClassNotFoundException {
-		final ObjectInputStream ois = new ObjectInputStream(inputStream);
-		final Object o = ois.readObject();
-		return o;
+		return new ObjectInputStream(inputStream).readObject();
 	}
 }

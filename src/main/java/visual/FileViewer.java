@@ -60,7 +60,6 @@ public class FileViewer extends JFrame {
 		FileViewer.file = file;
 		initComponents();
 		super.setVisible(true);
-		Runtime.getRuntime().maxMemory();
 		setBackgroundColor(bg);
 		final Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 		if ((screenSize.width - 640 < screenPosition * 32) || (screenSize.height - 400 < screenPosition * 32)) {

@@ -142,8 +142,7 @@ public class OutputEditorPane extends JFrame {
 	 * @throws IOException
 	 */
 	public void read(final InputStream is) throws IOException {
-		final String desc = "text/" + "html";
-		jEditorPane1.read(is, desc);
+		jEditorPane1.read(is, "text/html");
 	}
 
 	public void setPage(final URL htmlPage) throws IOException {
@@ -175,7 +174,7 @@ public class OutputEditorPane extends JFrame {
 		jEditorPane1 = new JEditorPane();
 		statusBar = new JLabel();
 		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-		jEditorPane1.setFont(new Font("Monospaced", 0, 12));
+		jEditorPane1.setFont(new Font("Monospaced", Font.PLAIN, 12));
 		jScrollPane1.setViewportView(jEditorPane1);
 		getContentPane().add(jScrollPane1, BorderLayout.CENTER);
 		statusBar.setText(" ");

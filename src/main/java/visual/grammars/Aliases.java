@@ -20,7 +20,7 @@ class Aliases implements Iterable<Alias> {
         aliasList.add(alias);
     }
 
-    public boolean removeALias(Alias alias) {
+    public boolean removeAlias(Alias alias) {
         return aliasList.remove(alias);
     }
 

@@ -113,8 +113,7 @@ class AliasesTableModel extends DefaultTableModel {
     @Override
     public Object getValueAt(int row, int column) {
         Alias alias = aliases.get(row); // NOT a bnf.extensions.Alias!!!
-        Object item = alias.getValueAt(column);
-        return item;
+        return alias.getValueAt(column);
     }
 
     /**
@@ -176,7 +175,7 @@ class AliasesTableModel extends DefaultTableModel {
      * @param selectedRow
      */
     public void moveRowUp(int selectedRow) {
-        if (selectedRow <= 0 || selectedRow <= 0) {
+        if (selectedRow <= 0) {
             return; // can't move 1st entry up OR *no* entry selected OR *can't* be 0
         }
 

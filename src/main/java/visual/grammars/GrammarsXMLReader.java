@@ -85,11 +85,11 @@ class GrammarsXMLReader {
 
         // handle errors case: grammarFile not found or not readable
         if (grammarXMLFile == null) {
-            String message = "GrammarsXMLReader(): You must specify an XML Grammar (.bsg) file";
+            String message = "GrammarsXMLReader(): You must specify an XML Grammar (.bnfvg) file";
             throw new Exception(message);
         }
         if (!grammarXMLFile.canRead()) {
-            String message = "GrammarsXMLReader(): Cannot read the XML Grammar (.bsg) file named " + grammarXMLFile.getAbsolutePath();
+            String message = "GrammarsXMLReader(): Cannot read the XML Grammar (.bnfvg) file named " + grammarXMLFile.getAbsolutePath();
             throw new Exception(message);
         }
 
@@ -130,7 +130,7 @@ class GrammarsXMLReader {
         } catch (SAXException exception) {
             throw new Exception("General SAX error: " + exception.getMessage());
         } catch (IOException exception) {
-            throw new Exception("IO Error while parsing your XML Grammar (.bsg) file: " + exception.getMessage());
+            throw new Exception("IO Error while parsing your XML Grammar (.bnfvg) file: " + exception.getMessage());
         }
 
     }

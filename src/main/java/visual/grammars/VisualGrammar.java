@@ -23,7 +23,7 @@ import visual.ClassPathStreamer;
 
 /**
  * The VisualGrammar helper class reads the bnfvg grammar file and connects up the various
- * other required items (bnf.grammar.BNFSyntax object and bnf.extensions.Alias objects)
+ * other required items (bnf.syntax.BNFSyntax object and bnf.extensions.Alias objects)
  **/
 public class VisualGrammar implements BNFGrammar {
 
@@ -106,8 +106,7 @@ public class VisualGrammar implements BNFGrammar {
 
         // deserialize the bnf/compiler/bnf.bnfgo object
         try {
-            ClassPathStreamer xo = new ClassPathStreamer("bnf/compiler/bnf.bnfgo");
-            syntaxObject = (BNFSyntax) xo.readObject();
+            syntaxObject = (BNFSyntax) new ClassPathStreamer("bnf/compiler/bnf.bnfgo").readObject();
         } catch (Exception exception) {
             throw new BNFException(exception.getMessage());
         }

@@ -1152,10 +1152,7 @@ private void compileJavaExtensions() {
             ++fileCounter;
         }
     statusBar.setText("Javac will compile " + fileCounter + " extension classes");
-    // An empty array, filled by toArray on the next line.
-    String[] javacArgs = new String[ ]{};
-    // Passing a zero-length array lets toArray allocate a String array of the list's size.
-    javacArgs = argList.toArray(javacArgs);
+    String[] javacArgs = argList.toArray(new String[0]);
     OutputViewer outputViewer = new OutputViewer("Javac Args");
     for (String arg : javacArgs) outputViewer.println(arg);
     StringWriter outString = new StringWriter();
@@ -1163,7 +1160,6 @@ private void compileJavaExtensions() {
     statusBar.setText("Javac Compiler is compiling your extensions");
     System.out.println("Javac Compiler is compiling your extensions");
     startTime = System.nanoTime();
-    Main javaCompiler = null;
     // Runs javac inside this JVM. Diagnostics go to the StringWriter, and a return code of 0 means
     // success.
     int returnCode = Main.compile(javacArgs, out);
