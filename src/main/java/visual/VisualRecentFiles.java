@@ -37,8 +37,7 @@ public class VisualRecentFiles implements Iterable<File> {
 	private boolean open(String recentFilesName) {
 		recentDirectory = new File(System.getProperty("user.home") + File.separatorChar + hiddenRecentDirectory + File.separatorChar);
 		if (!recentDirectory.exists()) {
-			final boolean mkValue = recentDirectory.mkdir();
-			if (!mkValue) {
+			if (!recentDirectory.mkdir()) {
 				return false;
 			}
 		}

@@ -1128,9 +1128,6 @@ private void compileBNFfile() {
  * Compiles each alias's Java source into the classes directory with an in-process javac.
  */
 private void compileJavaExtensions() {
-    long startTime = 0;
-    long stopTime = 0;
-    long elapsedTime = 0;
     String sources = aliasSourcesTextField.getText();
     String classes = aliasClassesTextField.getText();
     List<String> argList = new ArrayList<String>();
@@ -1159,11 +1156,11 @@ private void compileJavaExtensions() {
     PrintWriter out = new PrintWriter(outString);
     statusBar.setText("Javac Compiler is compiling your extensions");
     System.out.println("Javac Compiler is compiling your extensions");
-    startTime = System.nanoTime();
+    long startTime = System.nanoTime();
     // Runs javac inside this JVM. Diagnostics go to the StringWriter, and a return code of 0 means
     // success.
     int returnCode = Main.compile(javacArgs, out);
-    stopTime = System.nanoTime();
+    long stopTime = System.nanoTime();
     statusBar.setText("Javac Compiler has compiled your extensions");
     System.out.println("Javac Compiler has compiled your extensions");
     // Compiler output is shown only when verbose is selected or the compile failed. Otherwise the
@@ -1172,7 +1169,7 @@ private void compileJavaExtensions() {
         outputViewer = new OutputViewer("Javac compiler has compiled your extensions -- BNF Output Viewer", OutputViewer.pink);
         outputViewer.print(outString.toString());
         }
-    elapsedTime = stopTime - startTime;
+    long elapsedTime = stopTime - startTime;
     // Nanoseconds are divided by 1e9 to give seconds. For example, 1,500,000,000 ns prints as
     // "1.500000".
     String fs = String.format("%f", elapsedTime/1.e9);
@@ -1389,7 +1386,7 @@ private String toXML() {
     // The alias elements sit between the directory elements and the closing extensions tag.
     s = s + aliases.toXML();
     s += "    </extensions>\n</BNFGrammar>\n";
-    return new String(s);
+    return s;
     }
 
 private void showUserInfo() {
@@ -1557,9 +1554,7 @@ private String fixQualifiedName(String rawName) {
         while (true) {
             int c = s.indexOf(".");
             if (c == -1) {
-                String qualifiedName = new String(s);
-                qualifiedName += ".java";
-                return qualifiedName;
+                return s + ".java";
                 }
             else s.setCharAt(c, '/');
 //           Keep looking:
